@@ -109,5 +109,17 @@ public class CessazioniGFPServletIT extends ApplicationTestSupport {
 
         HttpResult fileAssente = http("GET", "/CessazioniGFPServletFromFileName?nameFileToProcess=assente.txt&pathName=" + gfp.getPath(), null);
         assertEquals(502, fileAssente.status);
+
+        File fuoriCartella = new File(backup, "fuori.txt");
+        Files.write(fuoriCartella.toPath(), fileGFP("3930000002").getBytes(StandardCharsets.UTF_8));
+        HttpResult fuori = http("GET", "/CessazioniGFPServletFromFileName?nameFileToProcess=fuori.txt&pathName=" + backup.getPath(), null);
+        fuoriCartella.delete();
+        assertEquals(400, fuori.status);
+
+        Files.write(new File(gfp, "riga_corta.txt").toPath(), fileGFP("3930000003").replace("F00000003", "D4 CESSAZIONE\nF00000003").getBytes(StandardCharsets.UTF_8));
+        HttpResult rigaCorta = http("GET", "/CessazioniGFPServletFromFileName?nameFileToProcess=riga_corta.txt&pathName=" + gfp.getPath(), null);
+        assertEquals(500, rigaCorta.status);
+        assertTrue(new File(gfp, "riga_corta.txt").isFile());
+        assertEquals(0, query(SELECT_CESSAZIONI, "393000000%").size());
     }
 }

@@ -100,6 +100,7 @@ public class CessazioniGFPServlet extends HttpServlet {
     public void destroy() {
         if (schedulerGFPHandle != null)
             schedulerGFPHandle.cancel(true);
+        schedulerGFP.shutdownNow();
     }
     
     @Override
@@ -157,6 +158,7 @@ public class CessazioniGFPServlet extends HttpServlet {
         try {
             runService(DateUtils.getYesterday());    
         } catch (Exception ex) {
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             logger.error("doPost(HttpServletRequest, HttpServletResponse) - Exception: " + ex.getMessage());
         }
 

@@ -69,6 +69,7 @@ public class GeneraFileEsitiServlet extends HttpServlet {
     public void destroy() {
         if (schedulerHandle != null)
             schedulerHandle.cancel(true);
+        scheduler.shutdownNow();
     }
     
     @Override
@@ -105,6 +106,7 @@ public class GeneraFileEsitiServlet extends HttpServlet {
         try {
             runService();            
         } catch (Exception ex) {
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             logger.error("doPost(HttpServletRequest, HttpServletResponse) - Exception: " + ex.getMessage());
         }
         

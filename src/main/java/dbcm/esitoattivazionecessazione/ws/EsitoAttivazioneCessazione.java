@@ -158,9 +158,9 @@ public class EsitoAttivazioneCessazione implements EsitoAttivazioneCessazionePor
         SchemaFactory factory = 
         	    SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         
-        // The XSD path is resolved through the class loader, so it must exist on the classpath
-        // under that name.
-        Schema schema = factory.newSchema(new StreamSource(this.getClass().getClassLoader().getResourceAsStream(xsdFile)));
+        // The XSD path starts with a slash, so it is resolved through the class from the root of
+        // the classpath and must exist there under that name.
+        Schema schema = factory.newSchema(new StreamSource(this.getClass().getResourceAsStream(xsdFile)));
         
         Validator validator = schema.newValidator();
         

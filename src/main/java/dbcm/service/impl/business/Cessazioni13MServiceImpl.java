@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -48,6 +49,9 @@ public class Cessazioni13MServiceImpl implements Cessazioni13MService {
             throw new BadRequestException("nome del file e percorso sono obbligatori");
 
         File file = new File(pathName, fileName);
+        // Il file deve trovarsi nella cartella GFP
+        if (!file.getCanonicalPath().startsWith(new File(Resources.getDBCM_GFP_PATH()).getCanonicalPath() + File.separator))
+            throw new BadRequestException("il file " + file.getPath() + " non è nella cartella GFP");
         if (!file.isFile())
             throw new NoResultException("il file " + file.getPath() + " non esiste");
 
@@ -64,7 +68,7 @@ public class Cessazioni13MServiceImpl implements Cessazioni13MService {
 
     private void processFile(File file) throws Exception {
         logger.info("processFile(File) - Elaborazione del file " + file.getPath());
-        int esiti = 0;
+        List<EsitoAttCessModel> esiti = new ArrayList<EsitoAttCessModel>();
         try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line = br.readLine();
             // Scorre il file saltando l'header, le righe vuote e quelle di footer
@@ -76,15 +80,18 @@ public class Cessazioni13MServiceImpl implements Cessazioni13MService {
                     esitoAttCessModel.setDataEspletamento(DateUtils.fromString(line.substring(88, 102), "yyyyMMddHHmmss"));
                     esitoAttCessModel.setSistemaChiamante("GFP");
                     esitoAttCessModel.setTipoRichiesta("3");
-                    esitoService.sendEsitoHandler(esitoAttCessModel);
-                    esiti++;
+                    esiti.add(esitoAttCessModel);
                 }
             }
+        }
+        // Memorizza gli esiti solo dopo aver letto tutto il file, così una riga errata non ne carica una parte
+        for (EsitoAttCessModel esitoAttCessModel : esiti) {
+            esitoService.sendEsitoHandler(esitoAttCessModel);
         }
 
         // Sposta il file nella directory di backup
         File backup = new File(Resources.getDBCM_GFP_BACKUP_PATH(), file.getName());
         Files.move(file.toPath(), backup.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        logger.info("processFile(File) - Caricati " + esiti + " esiti, file spostato in " + backup.getPath());
+        logger.info("processFile(File) - Caricati " + esiti.size() + " esiti, file spostato in " + backup.getPath());
     }
 }
