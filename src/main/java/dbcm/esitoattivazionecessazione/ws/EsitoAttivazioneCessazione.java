@@ -128,7 +128,7 @@ public class EsitoAttivazioneCessazione implements EsitoAttivazioneCessazionePor
                 response.setCodice(responseCode);
                 // The description is whatever ServiceErrMap holds for the code, so a code with no
                 // entry gives a null description.
-                response.setDescrizione((String) serviceErrMap.get(responseCode));
+                response.setDescrizione(serviceErrMap.get(responseCode));
                 
                 // The response is marshalled again only for logging.
                 logger.info("sendEsito(Header, Body) - XML Response:\n" + StringUtils.fromObject(Response.class, response) );
